@@ -44,8 +44,8 @@ public class AdMobBannerHelper {
         mShowAds = shouldShowAds();
         StartAppSDK.init(mContext, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", true);
         startAppBanner = new Banner(mContext);
-        // These rules only take effect when the parent is a RelativeLayout, which keeps the
-        // StartApp banner centred at the bottom.
+        // These rules only take effect when the parent is a RelativeLayout, which keeps both
+        // banners centred at the bottom.
         RelativeLayout.LayoutParams startAppBannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         startAppBannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
         startAppBannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -53,7 +53,7 @@ public class AdMobBannerHelper {
         // added.
         if (mShowAds) {
             ((ViewGroup) parent).addView(startAppBanner, startAppBannerParameters);
-            ((ViewGroup) parent).addView(adView);
+            ((ViewGroup) parent).addView(adView, startAppBannerParameters);
             // Starts GONE so only the StartApp banner is visible until AdMob fills.
             adView.setVisibility(View.GONE);
         }

@@ -29,9 +29,12 @@ public class AdMobBannerHelperTest {
         new AdMobBannerHelper(context, parent);
         Banner startApp = (Banner) parent.getChildAt(0);
         AdView adMob = (AdView) parent.getChildAt(1);
-        int[] rules = ((RelativeLayout.LayoutParams) startApp.getLayoutParams()).getRules();
-        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
-        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+        // Both banners take the same place: centred at the bottom.
+        for (View banner : new View[]{startApp, adMob}) {
+            int[] rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
+            assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
+            assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+        }
         assertEquals(View.GONE, adMob.getVisibility());
         // No Play services under Robolectric: a warning, and the ads still show.
         assertFalse(ShadowLog.getLogsForTag("AdMobBannerHelper").isEmpty());
