@@ -63,6 +63,7 @@ public class MyInterstitialAd {
                             int enable = jsonObject.getInt("enable");
                             if (enable == 1) {
                                 if(!MyUtil.isPackageInstalled(app.package_name, mContext) && !app.package_name.equalsIgnoreCase(myPck)){
+                                    bufferedReader.close();
                                     return app;
                                 }
                             }
@@ -72,6 +73,7 @@ public class MyInterstitialAd {
                             e.printStackTrace();
                         }
                     }
+                    bufferedReader.close();
                 } catch (Exception e) {
                     // On a network or read failure the method returns null, so no ad appears.
                     e.printStackTrace();
@@ -88,7 +90,7 @@ public class MyInterstitialAd {
                     final String appImageUrl = appModel.image_url;
                     // The activity is started only after the image arrives, so a failed image load
                     // shows nothing.
-                    Glide.with(mContext)
+                    Glide.with(mContext.getApplicationContext())
                             .load(appModel.image_url)
                             .asBitmap()
                             .into(new SimpleTarget<Bitmap>() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
@@ -90,6 +92,16 @@ public class PromoTest {
         assertEquals(MyInterstitialActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("com.good", started.getStringExtra(MyInterstitialActivity.APP_PCK));
         assertEquals(image, started.getStringExtra(MyInterstitialActivity.APP_URL_IMAGE));
+    }
+
+    @Test
+    public void fetchStartsThePromoAfterTheCallingActivityIsDestroyed() throws Exception {
+        serveList(app("com.good", serveImage("good.png"), 1));
+        ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
+        MyInterstitialAd.showMyInterstitialAd(caller.get());
+        caller.destroy();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("com.good", shadowOf(app).getNextStartedActivity().getStringExtra(MyInterstitialActivity.APP_PCK));
     }
 
     @Test
