@@ -89,11 +89,11 @@ public class AdMobInterstitialHelper {
                 public void run() {
                     Log.d("www", "show startapp");
                     startAppAd.showAd();
-                    // Clearing the flag keeps the AdMob listener below from showing a second ad if
-                    // its load finishes after this timer.
-                    showAdAfterLoadDone = false;
                 }
             }, 10000);
+            // Clearing the flag leaves this timer's ad as the only one: the AdMob listener below
+            // shows no second ad, whether its load ends before or after the timer.
+            showAdAfterLoadDone = false;
 
         }else {
             Log.d("www", "show NOthing");
