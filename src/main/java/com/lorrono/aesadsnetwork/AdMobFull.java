@@ -17,7 +17,7 @@ import com.startapp.android.publish.StartAppSDK;
  */
 public class AdMobFull {
 
-    private static final String ADMOB_TO_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    private static final String ADMOB_AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     private static final boolean ADS = true;
     public static final int NUM_STOP_SHOW_ADS = 2;
     private final InterstitialAd mAd;
@@ -31,7 +31,7 @@ public class AdMobFull {
 
     public AdMobFull(Context context){
         mAd = new InterstitialAd(context);
-        mAd.setAdUnitId(ADMOB_TO_ID);
+        mAd.setAdUnitId(ADMOB_AD_UNIT_ID);
 
         // StartApp is set up here so show() can always fall back to it.
         StartAppSDK.init(context, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", true);
@@ -40,7 +40,7 @@ public class AdMobFull {
 
     public AdMobFull(Context context, boolean showAdAfterLoadDone){
         mAd = new InterstitialAd(context);
-        mAd.setAdUnitId(ADMOB_TO_ID);
+        mAd.setAdUnitId(ADMOB_AD_UNIT_ID);
         this.showAdAfterLoadDone = showAdAfterLoadDone;
 
         StartAppSDK.init(context, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", true);

@@ -96,16 +96,16 @@ public class MyInterstitialAd {
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    Intent myInterstitionIntent = new Intent(mContext, MyInterstitialActivity.class);
+                                    Intent myInterstitialIntent = new Intent(mContext, MyInterstitialActivity.class);
                                     // NEW_TASK is required because mContext may not be an
                                     // Activity. CLEAR_TASK, used with it, clears any existing task
                                     // for the activity before it starts.
-                                    myInterstitionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                                    myInterstitialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                                             | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    myInterstitionIntent.putExtra(MyInterstitialActivity.APP_PCK, appPck);
-                                    myInterstitionIntent.putExtra(MyInterstitialActivity.APP_URL_IMAGE, appImageUrl);
+                                    myInterstitialIntent.putExtra(MyInterstitialActivity.APP_PCK, appPck);
+                                    myInterstitialIntent.putExtra(MyInterstitialActivity.APP_URL_IMAGE, appImageUrl);
                                     Log.d("tag", "startActivity for myads");
-                                    mContext.startActivity(myInterstitionIntent);
+                                    mContext.startActivity(myInterstitialIntent);
                                 }
                             });
                 }
