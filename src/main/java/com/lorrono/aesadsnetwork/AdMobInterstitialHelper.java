@@ -22,7 +22,7 @@ public class AdMobInterstitialHelper {
     private StartAppAd startAppAd = null;
     private SharedPreferences prefs = null;
     public AdMobInterstitialHelper(Context context) {
-        prefs = context.getSharedPreferences("AdmobAsyncTask", 0);
+        prefs = context.getSharedPreferences("AdmobAsyncTask", Context.MODE_PRIVATE);
         mAd = new InterstitialAd(context);
         // The key is the literal string "Keys.KEY_ADMOB_ENABLE", and writers must use the same
         // text. 1 means AdMob with the stored unit id, 2 (the default) means StartApp on a timer,
@@ -43,7 +43,7 @@ public class AdMobInterstitialHelper {
      * Same as the other constructor, plus the one-shot show flag.
      */
     public AdMobInterstitialHelper(Context context, boolean showAdAfterLoadDone) {
-        prefs = context.getSharedPreferences("AdmobAsyncTask", 0);
+        prefs = context.getSharedPreferences("AdmobAsyncTask", Context.MODE_PRIVATE);
         mAd = new InterstitialAd(context);
         int admobON = prefs.getInt("Keys.KEY_ADMOB_ENABLE", 2);
         if(admobON == 1){

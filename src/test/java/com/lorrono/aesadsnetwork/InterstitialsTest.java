@@ -19,7 +19,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = context.getSharedPreferences("AdmobAsyncTask", 0);
+    private final SharedPreferences prefs = context.getSharedPreferences("AdmobAsyncTask", Context.MODE_PRIVATE);
 
     /** How many ads the AdMob ("InterstitialAd") or StartApp ("StartAppAd") stand-in has shown. */
     private static int shown(String tag) {
