@@ -36,9 +36,9 @@ public class MyInterstitialActivity extends AppCompatActivity implements View.On
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.my_ad_activity);
-        myAdImg = (ImageView) findViewById(R.id.my_ad_img);
-        cancelBtn = (AppCompatButton) findViewById(R.id.btn_cancel);
-        installBtn = (AppCompatButton) findViewById(R.id.btn_install);
+        myAdImg = findViewById(R.id.my_ad_img);
+        cancelBtn = findViewById(R.id.btn_cancel);
+        installBtn = findViewById(R.id.btn_install);
         cancelBtn.setOnClickListener(this);
         installBtn.setOnClickListener(this);
 

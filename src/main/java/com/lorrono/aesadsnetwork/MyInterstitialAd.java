@@ -45,7 +45,6 @@ public class MyInterstitialAd {
                     URL url = new URL(MY_INTERSTITIAL_AD);
                     URLConnection urlConnection = url.openConnection();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    StringBuilder stringBuilder = new StringBuilder();
                     String line = null;
                     // Each line is a separate JSON object. The first qualifying line is returned,
                     // so order in the file decides which app is shown.
